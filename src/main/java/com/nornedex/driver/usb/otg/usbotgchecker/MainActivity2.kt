@@ -51,6 +51,9 @@ class MainActivity2 : AppCompatActivity() {
                 Typeface.createFromAsset(assets, "font/myriad_roman.otf")
             )
         }
+
+        setDeviceInfo()
+        setOperatingSystem()
     }
 
     /**
