@@ -35,6 +35,9 @@ public class ProgressTask {
             }
             if (mActivity != null)
                 mActivity.runOnUiThread(() -> {
+                    // A finished or destroyed activity (left or rotated) has no window to show on.
+                    if (mActivity.isFinishing() || mActivity.isDestroyed())
+                        return;
                     // Back on the UI thread, the progress dialog closes before the result dialog
                     // opens.
                     customDialog.hideDialog();
