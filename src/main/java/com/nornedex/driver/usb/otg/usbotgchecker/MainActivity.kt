@@ -1,6 +1,5 @@
 package com.nornedex.driver.usb.otg.usbotgchecker
 
-import android.app.Activity
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -34,7 +33,7 @@ class MainActivity : AppCompatActivity() {
 
 
         // The check button calls getResult on the same task each time it is clicked.
-        task = ProgressTask(this as Activity)
+        task = ProgressTask(this)
 
 
         findViewById<Button>(R.id.checkUsb).setOnClickListener {

@@ -1,6 +1,5 @@
 package com.nornedex.driver.usb.otg.usbotgchecker
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
@@ -32,7 +31,7 @@ class MainActivity2 : AppCompatActivity() {
 
 
         // The task is built once here and reused by every click on checkUsb1.
-        task = ProgressTask(this as Activity)
+        task = ProgressTask(this)
 
 
         findViewById<Button>(R.id.checkUsb1).setOnClickListener {
