@@ -38,10 +38,9 @@ object Utils {
 
         // Returns true for every item, so a click on an unmatched id is still treated as handled.
         popup.setOnMenuItemClickListener { item: MenuItem ->
-            val menuClick = item.itemId
-            when (menuClick) {
+            when (item.itemId) {
                 R.id.action_policy -> {
-                    Constant.openURL(mActivity, Constant.PRIVACY_POLICY_URL);
+                    Constant.openURL(mActivity, Constant.PRIVACY_POLICY_URL)
                 }
 
                 R.id.action_rate_apps -> {
@@ -64,12 +63,8 @@ object Utils {
     @JvmStatic
     fun applyFontToMenuItem(mi: MenuItem, normalFont: Typeface) {
         val mNewTitle = SpannableString(mi.title)
-        val customTypefaceSpan: CustomTypefaceSpan = CustomTypefaceSpan(
-            "",
-            normalFont
-        )
         mNewTitle.setSpan(
-            customTypefaceSpan,
+            CustomTypefaceSpan("", normalFont),
             0,
             mNewTitle.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
