@@ -24,7 +24,7 @@ class DeviceInfoActivity : AppCompatActivity() {
     private fun setDeviceInfo() {
         findViewById<TextView>(R.id.brand).text = "Brand : ${Build.BRAND}"
         findViewById<TextView>(R.id.model).text = "Model : ${Build.MODEL}"
-        findViewById<TextView>(R.id.nameDevice).text = "${Build.BRAND}"
+        findViewById<TextView>(R.id.nameDevice).text = Build.BRAND
     }
 
     /**
